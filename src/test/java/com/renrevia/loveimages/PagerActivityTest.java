@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.facebook.ads.AdView;
 
@@ -55,9 +56,16 @@ public class PagerActivityTest {
     }
 
     @Test
-    public void opensOnThePositionItIsGiven() {
-        assertEquals(3, page(openAt(3)));
-        assertEquals(0, page(open(new Intent(RuntimeEnvironment.getApplication(), PagerActivity.class))));
+    public void tappedGridCellOpensItsPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView grid = (GridView) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(PagerActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("position", -1));
+        assertEquals(3, page(open(started)));
+        assertEquals(0, page(open(new Intent(main, PagerActivity.class))));
     }
 
     @Test
