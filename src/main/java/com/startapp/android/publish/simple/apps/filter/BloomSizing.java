@@ -9,7 +9,7 @@ public class BloomSizing {
 	/**
 	 * The most bits per element ever used: enough for p = 1e-9 (44 bits, 24 hashes).
 	 */
-	public static final int MAX_BITS_PER_ELEMENT = 44;
+	private static final int MAX_BITS_PER_ELEMENT = 44;
 
 	/**
 	 * The most bits a PagedBitSet can address, less the 20 extra bits BloomFilter adds.
