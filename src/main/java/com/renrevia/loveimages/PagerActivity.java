@@ -241,8 +241,6 @@ public class PagerActivity extends Activity {
 			            dir.mkdirs();
 			        }
 			        File file1 = new File(dir, getResources().getResourceEntryName(x) + ".png");
-			         // A failure while creating or writing the file skips the close call below,
-			         // and the stream stays in the field out.
 			         out = new FileOutputStream(file1);
 			         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			         out.flush();
@@ -254,6 +252,9 @@ public class PagerActivity extends Activity {
 			        
 					
 				}catch(Exception e){
+					if (out != null) {
+						try { out.close(); } catch (IOException ignored) { }
+					}
 					Toast.makeText(PagerActivity.this, "hello", Toast.LENGTH_LONG).show();
 					Toast.makeText(PagerActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
 				}
@@ -442,9 +443,10 @@ private class setWallpaper extends AsyncTask<Void, Void, String> {
 	 @Override
 	    protected void onDestroy() {
 	        if (adView != null) {
-	            // The banner is destroyed when the activity is destroyed; the interstitial is not
-	            // destroyed here.
 	            adView.destroy();
+	        }
+	        if (interstitialAd != null) {
+	            interstitialAd.destroy();
 	        }
 	        super.onDestroy();
 	    }
