@@ -164,7 +164,7 @@ public class PagerActivity extends Activity {
 		
 		  btnnext.setOnClickListener(new OnClickListener() {
 		  
-		  @Override public void onClick(View arg0) { 
+		  @Override public void onClick(View v) { 
 			  
 				int position =
 		  pager.getCurrentItem();
@@ -180,7 +180,7 @@ public class PagerActivity extends Activity {
 		
 		  btnPrev.setOnClickListener(new OnClickListener() {
 		  
-		  @Override public void onClick(View arg0) {
+		  @Override public void onClick(View v) {
 		  int position=pager.getCurrentItem();
 		  pager.setCurrentItem(--position,true); 
 		    if (current==4) { 
@@ -225,9 +225,9 @@ public class PagerActivity extends Activity {
 					// drawable's resource entry name, so saving the same image again overwrites
 					// it.
 					File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Love Images");
-					int p = pager.getCurrentItem(); 
-					int x=pics[p];
-					Bitmap bitmap = BitmapFactory.decodeResource(getResources(),x);
+					int position = pager.getCurrentItem(); 
+					int resourceId=pics[position];
+					Bitmap bitmap = BitmapFactory.decodeResource(getResources(),resourceId);
 					// No separator is added after the storage path, so this makes a sibling folder
 					// whose name is the storage path joined directly to the package name; the file
 					// is written to dir, not here.
@@ -240,14 +240,14 @@ public class PagerActivity extends Activity {
 			        if (!dir.exists()) {
 			            dir.mkdirs();
 			        }
-			        File file1 = new File(dir, getResources().getResourceEntryName(x) + ".png");
+			        File file1 = new File(dir, getResources().getResourceEntryName(resourceId) + ".png");
 			         out = new FileOutputStream(file1);
 			         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			         out.flush();
 			         out.close();
 			         // The scanner is created only so the saved file is indexed by the media
-			         // store; the reference itself is not used.
-			         SingleMediaScanner s = new SingleMediaScanner(PagerActivity.this, file1);
+			         // store.
+			         new SingleMediaScanner(PagerActivity.this, file1);
 			         Toast.makeText(PagerActivity.this, "Image Saved", Toast.LENGTH_LONG).show();
 			        
 					
@@ -265,7 +265,7 @@ public class PagerActivity extends Activity {
 		 btn_share.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent sharingIntent = new Intent();
 				sharingIntent.setAction(Intent.ACTION_SEND);
 				sharingIntent.setType("image/png");
@@ -333,16 +333,16 @@ public class PagerActivity extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager) arg0).removeView((ImageView) arg2);
+		public void destroyItem(View collection, int position, Object view) {
+			((ViewPager) collection).removeView((ImageView) view);
 			current++;
 
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 
-			return arg0 == ((ImageView) arg1);
+			return view == object;
 		}
 
 		@Override
@@ -352,17 +352,17 @@ public class PagerActivity extends Activity {
 		}
 
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View collection) {
 
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View collection) {
 		}
 	}
 
@@ -432,8 +432,7 @@ private class setWallpaper extends AsyncTask<Void, Void, String> {
 	 * local dialog hides the field of the same name.
 	 */
 	protected Dialog onCreateDialog(int id, String message) {
-		ProgressDialog progressSetWallpaper;
-		progressSetWallpaper = new ProgressDialog(this);
+		ProgressDialog progressSetWallpaper = new ProgressDialog(this);
 		progressSetWallpaper.setMessage("Please wait...");
 		progressSetWallpaper.setIndeterminate(true);
 		progressSetWallpaper.setCancelable(true);
