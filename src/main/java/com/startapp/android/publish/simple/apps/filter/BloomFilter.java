@@ -14,7 +14,6 @@ import java.nio.ByteBuffer;
 public class BloomFilter extends FilterBase {
 
 	BloomFilter(int hashes, PagedBitSet bits) {
-		super();
 		this.hashCount = hashes;
 		this.bits = bits;
 	}
@@ -36,10 +35,8 @@ public class BloomFilter extends FilterBase {
 		assert p <= 1 : "Invalid p";
 
 		BloomSizing.Spec calcValues = BloomSizing.optimize(BloomSizing.sizeFor(expectedElements), p);
-		BloomFilter f = new BloomFilter(calcValues.hashCount, bitsFor(expectedElements,
+		return new BloomFilter(calcValues.hashCount, bitsFor(expectedElements,
 				calcValues.bitsPerElement));
-
-		return f;
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class BloomFilterCodec {
 		
 		StringBuilder sb = new StringBuilder();
 		for (byte b: bytes){
-			sb.append(String.format("%02x", Integer.valueOf(b & 0xff)));
+			sb.append(String.format("%02x", b & 0xff));
 		}
 		
 		return sb.toString();

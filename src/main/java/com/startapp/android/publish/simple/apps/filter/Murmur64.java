@@ -49,7 +49,7 @@ public class Murmur64 {
            case 2: h ^= (long)data.get(offset+length-(length%8)+1)<<8;
            case 1: h ^= data.get(offset+length-(length%8)+0);
                    h *= m;
-        };
+        }
        
         // Final mix spreads high bits into the low bits that the modulo keeps.
         h ^= h >>> r;

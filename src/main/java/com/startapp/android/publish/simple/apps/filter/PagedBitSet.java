@@ -78,7 +78,7 @@ public class PagedBitSet implements Serializable {
     }
     public int pageCount() { return numPages; }
     public boolean get(long idx) {
-        final int w = (int)(idx >> 6);;
+        final int w = (int)(idx >> 6);
         // Bits beyond the word count read as unset rather than throwing.
         if (w >= wordCount) {
             return false;
@@ -89,7 +89,6 @@ public class PagedBitSet implements Serializable {
 
         final long page = pages[p][i];
 
-        boolean ret = (page & (1L << ((int)idx & 0x3f))) != 0;
-        return ret;
+        return (page & (1L << ((int)idx & 0x3f))) != 0;
     }
 }
